@@ -1,0 +1,5 @@
+package dex.monhun;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
