@@ -396,13 +396,13 @@ public class MonsterDBAO extends SQLiteOpenHelper  {
     			ArrayList<MonsterContent.MonsterHeader> monsters = new ArrayList<MonsterContent.MonsterHeader>();
     			ArrayList<MonsterContent.MonsterHeader> intruders = new ArrayList<MonsterContent.MonsterHeader>();
 				// Column 11 is Mon1_ID. Monsters read Mon1 to Mon4 (columns 11 to 14) and
-				// intruders read Mon4 to Mon7 (columns 14 to 17). An ID of 0 or below means an
+				// intruders read Mon5 to Mon8 (columns 15 to 18). An ID of 0 or below means an
 				// empty slot.
 				for (int i = 0; i < 4; i++) {
 					if (cur.getInt(11 + i) > 0)
 						monsters.add(mc.getItems().get(cur.getInt(11+i)));
-					if (cur.getInt(14 + i) > 0)
-						intruders.add(mc.getItems().get(cur.getInt(14+i)));
+					if (cur.getInt(15 + i) > 0)
+						intruders.add(mc.getItems().get(cur.getInt(15+i)));
 				}
 				content.addItem(new QuestContent.QuestItem(cur.getString(0), cur.getString(1), cur.getString(2), 
 						cur.getString(4), cur.getString(3), cur.getString(6), cur.getInt(7), cur.getInt(8),
@@ -450,8 +450,8 @@ public class MonsterDBAO extends SQLiteOpenHelper  {
 				for (int i = 0; i < 4; i++) {
 					if (cur.getInt(11 + i) > 0)
 						monsters.add(mc.getItems().get(cur.getInt(11+i)));
-					if (cur.getInt(14 + i) > 0)
-						intruders.add(mc.getItems().get(cur.getInt(14+i)));
+					if (cur.getInt(15 + i) > 0)
+						intruders.add(mc.getItems().get(cur.getInt(15+i)));
 				}
 				// Unlike getQuests, this passes the numeric Qst_Type_ID, and column 19 adds
 				// Qst_Urgent_ID.
