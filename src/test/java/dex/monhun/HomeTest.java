@@ -58,6 +58,17 @@ public class HomeTest {
     }
 
     @Test
+    public void listButtonsOpenTheirScreens() throws Exception {
+        Home home = launchHome();
+        int[] buttons = {R.id.monster, R.id.location, R.id.item, R.id.quest};
+        Class<?>[] screens = {MonsterList.class, LocationList.class, ItemList.class, QuestList.class};
+        for (int i = 0; i < buttons.length; i++) {
+            home.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void sectionsNotBuiltYetShowAToast() throws Exception {
         Home home = launchHome();
         int[] buttons = {R.id.monster, R.id.location, R.id.weapon, R.id.armor, R.id.quest,

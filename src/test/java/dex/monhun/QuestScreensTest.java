@@ -1,0 +1,94 @@
+package dex.monhun;
+
+import static dex.monhun.Screens.all;
+import static dex.monhun.Screens.page;
+import static dex.monhun.Screens.start;
+import static dex.monhun.Screens.started;
+import static dex.monhun.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuestScreensTest {
+
+    private static ExpandableListAdapter hub(QuestList list, int section) {
+        return ((ExpandableListView) page(list, section).findViewById(R.id.expandable_quest_list))
+                .getExpandableListAdapter();
+    }
+
+    private static List<String> names(GridView grid) {
+        List<String> names = new ArrayList<String>();
+        ListAdapter cells = grid.getAdapter();
+        for (int i = 0; i < cells.getCount(); i++) {
+            names.add(texts(cells.getView(i, null, grid)).get(0));
+        }
+        return names;
+    }
+
+    @Test
+    public void questListGroupsEachHubByStarsAndOpensAQuest() {
+        QuestList list = start(QuestList.class, null, 0);
+
+        ExpandableListAdapter village = hub(list, 1);
+        assertEquals(3, village.getGroupCount());
+        assertEquals(2, village.getChildrenCount(0));
+        View threeStars = village.getGroupView(2, false, null, null);
+        assertEquals(3, all(threeStars, ImageView.class).size());
+        assertEquals(3, hub(list, 2).getGroupCount());
+        ExpandableListAdapter dlc = hub(list, 3);
+        assertEquals(2, dlc.getGroupCount());
+
+        View quest = dlc.getChildView(1, 0, true, null, null);
+        assertEquals(List.of("Arena Challenge", "Optional"), texts(quest));
+        quest.findViewById(R.id.quest_header_layout).performClick();
+        Intent next = started(list);
+        assertEquals(QuestDetail.class.getName(), next.getComponent().getClassName());
+        assertEquals(302, next.getIntExtra("quest_id", 0));
+    }
+
+    @Test
+    public void questDetailShowsMonstersInvadersAndBothRewardTables() {
+        QuestDetail detail = start(QuestDetail.class, "quest_id", 201);
+
+        View details = page(detail, 1);
+        assertTrue(texts(details).containsAll(List.of("The Crater Quartet", "Cinder Crater", "50 min",
+                "Fee: 900z", "Reward: 9000z", "HRP: +500", "Hunt all four large monsters")));
+        List<GridView> grids = all(details, GridView.class);
+        assertEquals(List.of("Stormcrest", "Magmaback", "Glacierjaw", "Thornqueen"), names(grids.get(0)));
+        assertEquals(List.of("Ashcrawler", "Emberbat"), names(grids.get(1)));
+
+        View invader = grids.get(1).getAdapter().getView(1, null, grids.get(1));
+        invader.performClick();
+        assertEquals(11, started(detail).getIntExtra("monster_id", 0));
+
+        List<TableLayout> tables = all(page(detail, 2), TableLayout.class);
+        List<TableRow> normal = all(tables.get(0), TableRow.class);
+        List<TableRow> bonus = all(tables.get(1), TableRow.class);
+        assertEquals(List.of("Stormcrest Scale", "25%", "2"), texts(normal.get(0)).subList(0, 3));
+        assertEquals(2, normal.size());
+        assertEquals(List.of("Potion", "60%", "3"), texts(bonus.get(0)).subList(0, 3));
+        assertEquals(1, bonus.size());
+
+        bonus.get(0).performClick();
+        Intent next = started(detail);
+        assertEquals(ItemDetail.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("item_id", 0));
+    }
+}

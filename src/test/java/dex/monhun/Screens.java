@@ -1,0 +1,71 @@
+package dex.monhun;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Starts screens as Android does, from an Intent, and finds what they show. */
+final class Screens {
+
+    static <T extends Activity> T start(Class<T> screen, String extra, int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (extra != null) {
+            intent.putExtra(extra, id);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Swipes the pager to a section (numbered from 1) and returns that page's view. */
+    static View page(FragmentActivity screen, int section) {
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(section - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment.getArguments().getInt("section_number") == section) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page " + section);
+    }
+
+    /** Every view under root (root included) that is of the given class, in layout order. */
+    static <V extends View> List<V> all(View root, Class<V> type) {
+        List<V> found = new ArrayList<V>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** The texts of every TextView under root, in layout order. */
+    static List<String> texts(View root) {
+        List<String> texts = new ArrayList<String>();
+        for (TextView view : all(root, TextView.class)) {
+            texts.add(view.getText().toString());
+        }
+        return texts;
+    }
+
+    /** The Intent of the screen that the last tap started. */
+    static Intent started(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity();
+    }
+}
