@@ -96,11 +96,11 @@ public class ItemListAdapter extends ArrayAdapter {
                 // Fall back to the current items when no original list is kept
                 if (original == null) original = items;
 
-                // Matching lowercases the name but uses the constraint as given. An empty
-                // constraint matches every item, and a null one yields an empty list.
+                // Matching lowercases both the name and the constraint. An empty constraint
+                // matches every item, and a null one yields an empty list.
                 if (constraint != null && original != null && original.size() > 0) {
                     for (RewardItem monster : original) {
-                        if (monster.name.toLowerCase().contains(constraint.toString()))
+                        if (monster.name.toLowerCase().contains(constraint.toString().toLowerCase()))
                             filteredResults.add(monster);
                     }
                 }
