@@ -1,19 +1,18 @@
 package dex.monhun;
 
 import static dex.monhun.Screens.all;
+import static dex.monhun.Screens.names;
 import static dex.monhun.Screens.page;
 import static dex.monhun.Screens.start;
-import static dex.monhun.Screens.started;
+import static dex.monhun.Screens.assertStarted;
 import static dex.monhun.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TableRow;
 
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +35,7 @@ public class ItemScreensTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        List<String> names = new ArrayList<String>();
-        ListAdapter rows = items.getAdapter();
-        for (int i = 0; i < rows.getCount(); i++) {
-            names.add(texts(rows.getView(i, null, items)).get(0));
-        }
-        return names;
+        return names(items);
     }
 
     @Test
@@ -55,9 +48,7 @@ public class ItemScreensTest {
 
         ListView items = (ListView) list.findViewById(R.id.item_list_view);
         items.getAdapter().getView(0, null, items).findViewById(R.id.item_container).performClick();
-        Intent next = started(list);
-        assertEquals(ItemDetail.class.getName(), next.getComponent().getClassName());
-        assertEquals(16, next.getIntExtra("item_id", 0));
+        assertStarted(list, ItemDetail.class, "item_id", 16);
     }
 
     @Test
@@ -73,19 +64,17 @@ public class ItemScreensTest {
         assertEquals(List.of("4", "The Crater Quartet", "60%", "max 3", "Bonus"), texts(quests.get(1)));
         assertEquals(3, quests.size());
         quests.get(1).performClick();
-        assertEquals(201, started(potion).getIntExtra("quest_id", 0));
+        assertStarted(potion, QuestDetail.class, "quest_id", 201);
 
         List<TableRow> carves = all(howToGet.findViewById(R.id.item_detail_carves), TableRow.class);
         assertEquals(List.of("Bristleback", "Low", "Carve", "10%", "max 1"), texts(carves.get(0)));
         carves.get(0).performClick();
-        assertEquals(1, started(potion).getIntExtra("monster_id", 0));
+        assertStarted(potion, MonsterDetail.class, "monster_id", 1);
 
         List<TableRow> gathering = all(howToGet.findViewById(R.id.item_detail_gather), TableRow.class);
         assertEquals(List.of("Low rank", "Emerald Flats", "Area 1"), texts(gathering.get(0)));
         gathering.get(0).performClick();
-        Intent next = started(potion);
-        assertEquals(LocationDetail.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("location_id", 0));
+        assertStarted(potion, LocationDetail.class, "location_id", 1);
 
         TableRow weapon = all(page(potion, 3), TableRow.class).get(0);
         assertEquals(List.of("Ore Hammer", "2 needed", "Craft"), texts(weapon));

@@ -3,12 +3,11 @@ package dex.monhun;
 import static dex.monhun.Screens.all;
 import static dex.monhun.Screens.page;
 import static dex.monhun.Screens.start;
-import static dex.monhun.Screens.started;
+import static dex.monhun.Screens.assertStarted;
 import static dex.monhun.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TableRow;
@@ -32,9 +31,7 @@ public class LocationScreensTest {
         assertEquals(List.of("Sunken Marsh"), texts(marsh));
 
         marsh.performClick();
-        Intent next = started(list);
-        assertEquals(LocationDetail.class.getName(), next.getComponent().getClassName());
-        assertEquals(4, next.getIntExtra("location_id", 0));
+        assertStarted(list, LocationDetail.class, "location_id", 4);
     }
 
     @Test
@@ -50,8 +47,6 @@ public class LocationScreensTest {
         assertEquals(0, all(page(start(LocationDetail.class, "location_id", 1), 4), TableRow.class).size());
 
         low.get(1).performClick();
-        Intent next = started(detail);
-        assertEquals(ItemDetail.class.getName(), next.getComponent().getClassName());
-        assertEquals(11, next.getIntExtra("item_id", 0));
+        assertStarted(detail, ItemDetail.class, "item_id", 11);
     }
 }

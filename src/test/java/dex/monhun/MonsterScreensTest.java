@@ -3,12 +3,11 @@ package dex.monhun;
 import static dex.monhun.Screens.all;
 import static dex.monhun.Screens.page;
 import static dex.monhun.Screens.start;
-import static dex.monhun.Screens.started;
+import static dex.monhun.Screens.assertStarted;
 import static dex.monhun.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TableLayout;
@@ -41,9 +40,7 @@ public class MonsterScreensTest {
         View stormcrest = large.getAdapter().getView(0, null, large);
         assertEquals("Stormcrest", texts(stormcrest).get(0));
         stormcrest.performClick();
-        Intent next = started(list);
-        assertEquals(MonsterDetail.class.getName(), next.getComponent().getClassName());
-        assertEquals(23, next.getIntExtra("monster_id", 0));
+        assertStarted(list, MonsterDetail.class, "monster_id", 23);
     }
 
     @Test
@@ -65,8 +62,6 @@ public class MonsterScreensTest {
         assertEquals(0, rewards(page(start(MonsterDetail.class, "monster_id", 26), 2)).size());
 
         high.get(1).performClick();
-        Intent next = started(detail);
-        assertEquals(ItemDetail.class.getName(), next.getComponent().getClassName());
-        assertEquals(6, next.getIntExtra("item_id", 0));
+        assertStarted(detail, ItemDetail.class, "item_id", 6);
     }
 }

@@ -1,20 +1,19 @@
 package dex.monhun;
 
 import static dex.monhun.Screens.all;
+import static dex.monhun.Screens.names;
 import static dex.monhun.Screens.page;
 import static dex.monhun.Screens.start;
-import static dex.monhun.Screens.started;
+import static dex.monhun.Screens.assertStarted;
 import static dex.monhun.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,15 +29,6 @@ public class QuestScreensTest {
     private static ExpandableListAdapter hub(QuestList list, int section) {
         return ((ExpandableListView) page(list, section).findViewById(R.id.expandable_quest_list))
                 .getExpandableListAdapter();
-    }
-
-    private static List<String> names(GridView grid) {
-        List<String> names = new ArrayList<String>();
-        ListAdapter cells = grid.getAdapter();
-        for (int i = 0; i < cells.getCount(); i++) {
-            names.add(texts(cells.getView(i, null, grid)).get(0));
-        }
-        return names;
     }
 
     @Test
@@ -58,9 +47,7 @@ public class QuestScreensTest {
         View quest = dlc.getChildView(1, 0, true, null, null);
         assertEquals(List.of("Arena Challenge", "Optional"), texts(quest));
         quest.findViewById(R.id.quest_header_layout).performClick();
-        Intent next = started(list);
-        assertEquals(QuestDetail.class.getName(), next.getComponent().getClassName());
-        assertEquals(302, next.getIntExtra("quest_id", 0));
+        assertStarted(list, QuestDetail.class, "quest_id", 302);
     }
 
     @Test
@@ -76,7 +63,7 @@ public class QuestScreensTest {
 
         View invader = grids.get(1).getAdapter().getView(1, null, grids.get(1));
         invader.performClick();
-        assertEquals(11, started(detail).getIntExtra("monster_id", 0));
+        assertStarted(detail, MonsterDetail.class, "monster_id", 11);
 
         List<TableLayout> tables = all(page(detail, 2), TableLayout.class);
         List<TableRow> normal = all(tables.get(0), TableRow.class);
@@ -87,8 +74,6 @@ public class QuestScreensTest {
         assertEquals(1, bonus.size());
 
         bonus.get(0).performClick();
-        Intent next = started(detail);
-        assertEquals(ItemDetail.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("item_id", 0));
+        assertStarted(detail, ItemDetail.class, "item_id", 1);
     }
 }

@@ -1,5 +1,6 @@
 package dex.monhun;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -64,8 +66,19 @@ final class Screens {
         return texts;
     }
 
-    /** The Intent of the screen that the last tap started. */
-    static Intent started(Activity screen) {
-        return shadowOf(screen).getNextStartedActivity();
+    /** The first text of each row or cell that the list's adapter gives. */
+    static List<String> names(AbsListView list) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(texts(list.getAdapter().getView(i, null, list)).get(0));
+        }
+        return names;
+    }
+
+    /** Checks that the last tap started the given screen with the given id. */
+    static void assertStarted(Activity from, Class<? extends Activity> screen, String extra, int id) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getIntExtra(extra, 0));
     }
 }
