@@ -1,13 +1,13 @@
 package dex.monhun;
 
+import static dex.monhun.Screens.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -29,16 +29,6 @@ public class HomeTest {
                 .getLaunchIntentForPackage("dex.monhun");
         assertEquals(Home.class.getName(), launch.getComponent().getClassName());
         return Robolectric.buildActivity(Home.class, launch).setup().get();
-    }
-
-    /** Runs the main looper until the condition holds, while Home's threads work in the background. */
-    static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     @Test
@@ -82,6 +72,6 @@ public class HomeTest {
         ShadowToast.reset();
         home.findViewById(R.id.jewel).performClick();
         assertEquals("Feature not implemented yet. Stay tuned.", ShadowToast.getTextOfLatestToast());
-        assertFalse(shadowOf(home).getNextStartedActivity() != null);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

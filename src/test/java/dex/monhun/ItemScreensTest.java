@@ -1,6 +1,7 @@
 package dex.monhun;
 
 import static dex.monhun.Screens.all;
+import static dex.monhun.Screens.idleUntil;
 import static dex.monhun.Screens.names;
 import static dex.monhun.Screens.page;
 import static dex.monhun.Screens.start;
@@ -8,9 +9,7 @@ import static dex.monhun.Screens.assertStarted;
 import static dex.monhun.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,10 +30,7 @@ public class ItemScreensTest {
         ListView items = (ListView) list.findViewById(R.id.item_list_view);
         int before = items.getAdapter().getCount();
         ((EditText) list.findViewById(R.id.item_search)).setText(text);
-        for (int i = 0; i < 100 && items.getAdapter().getCount() == before; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> items.getAdapter().getCount() != before);
         return names(items);
     }
 
