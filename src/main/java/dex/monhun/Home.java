@@ -14,7 +14,7 @@ import dex.monhun.util.ImageLoader;
 
 public class Home extends Activity {
     
-    ProgressDialog progressBar;
+    volatile ProgressDialog progressBar;
     private Handler progressBarHandler = new Handler();
     private long fileSize = 0; 
 	@Override
@@ -68,10 +68,9 @@ public class Home extends Activity {
 							if (MonsterDBAO.databaseMessage != null) {
 								
 								// Switch from the spinner to a horizontal progress dialog
-								if (progressBar.getProgress() == 0) {
-									// A spinner reports progress 0, so the first message swaps it
-									// for a horizontal dialog; while currentProgress stays 0 the
-									// horizontal dialog is rebuilt on each poll.
+								if (progressBar.isIndeterminate()) {
+									// Only the spinner is indeterminate, so the first message
+									// swaps it for a horizontal dialog once.
 									progressBar.cancel();
 									progressBar = new ProgressDialog(context);
 									progressBar.setCancelable(false);

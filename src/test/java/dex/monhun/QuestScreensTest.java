@@ -7,8 +7,10 @@ import static dex.monhun.Screens.start;
 import static dex.monhun.Screens.assertStarted;
 import static dex.monhun.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -16,6 +18,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,11 @@ public class QuestScreensTest {
         assertEquals(2, village.getChildrenCount(0));
         View threeStars = village.getGroupView(2, false, null, null);
         assertEquals(3, all(threeStars, ImageView.class).size());
+        View row = village.getChildView(1, 0, false, null, null);
+        TextView urgency = row.findViewById(R.id.quest_urgency);
+        assertEquals(Color.RED, urgency.getCurrentTextColor());
+        village.getChildView(0, 0, false, row, null);
+        assertNotEquals(Color.RED, urgency.getCurrentTextColor());
         assertEquals(3, hub(list, 2).getGroupCount());
         ExpandableListAdapter dlc = hub(list, 3);
         assertEquals(2, dlc.getGroupCount());

@@ -67,10 +67,13 @@ public class QuestExpandableListAdapter extends BaseExpandableListAdapter {
 
         ((TextView) convertView.findViewById(R.id.quest_urgency)).setText(getChild(groupPosition, childPosition).urgent);
 
-        // The urgency text turns red only when urgencyID is above 1.
+        // The urgency text turns red only when urgencyID is above 1; otherwise it takes the name's
+        // colour back, as a recycled row may still be red.
         if(getChild(groupPosition, childPosition).urgencyID > 1) {
             ((TextView) convertView.findViewById(R.id.quest_urgency)).setTextColor(Color.RED);
 
+        } else {
+            ((TextView) convertView.findViewById(R.id.quest_urgency)).setTextColor(((TextView) convertView.findViewById(R.id.quest_name)).getTextColors());
         }
 
         return convertView;

@@ -86,8 +86,8 @@ public class MonsterDBAO extends SQLiteOpenHelper  {
         		// The current file is saved as the old copy before the asset overwrites DB_PATH.
         		FileHelper.copyFile(DB_PATH, OLD_DB_PATH);
     			copyDataBase();
-    			SQLiteDatabase.openDatabase(OLD_DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
-    			SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
+    			SQLiteDatabase.openDatabase(OLD_DB_PATH, null, SQLiteDatabase.OPEN_READWRITE).close();
+    			SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE).close();
     		} catch (IOException e) {
     			throw new Error("Error copying database");
     		}
@@ -141,6 +141,7 @@ public class MonsterDBAO extends SQLiteOpenHelper  {
 				// Counts every line read, blank ones included.
 				currentProgress++;
 			}
+			buf.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -178,6 +179,7 @@ public class MonsterDBAO extends SQLiteOpenHelper  {
 					}
 					currentProgress++;
 				}
+				buf.close();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -225,6 +227,7 @@ public class MonsterDBAO extends SQLiteOpenHelper  {
     		}
     		while (cur.moveToNext());
     	}
+    	cur.close();
   
     	return content;
     }
@@ -276,6 +279,7 @@ public class MonsterDBAO extends SQLiteOpenHelper  {
     		}
     		while (cur.moveToNext());
     	}
+    	cur.close();
     
     	return content;
     }
@@ -343,6 +347,7 @@ public class MonsterDBAO extends SQLiteOpenHelper  {
     		}
     		while (cur.moveToNext());
     	}
+    	cur.close();
     	
     	String[] projection1 = {
         		"Mon_ID",
@@ -356,6 +361,7 @@ public class MonsterDBAO extends SQLiteOpenHelper  {
         		}
         		while (cur.moveToNext());
         	}
+        	cur.close();
   
     	return new MonsterContent.MonsterDetail(id,name,rewards[0],rewards[1],rewards[2],getWeaknesses(id));
     }
@@ -515,6 +521,7 @@ public class MonsterDBAO extends SQLiteOpenHelper  {
     			item.sellPrice = cur.getInt(3);
     			item.buyPrice = cur.getInt(4);
         	} while (cur.moveToNext()); }
+    	cur.close();
     	
     	List<CarveDetail> carves = new LinkedList<CarveDetail>();
     	String[] projection1= {
@@ -533,6 +540,7 @@ public class MonsterDBAO extends SQLiteOpenHelper  {
     		}
     		while (cur.moveToNext());
     	}
+    	cur.close();
     	item.carves = carves;
     	
 
@@ -557,6 +565,7 @@ public class MonsterDBAO extends SQLiteOpenHelper  {
     		qRewards.add(new QuestRewardDetail(cur.getInt(0),cur.getString(1),cur.getInt(2),
     				cur.getDouble(3),types[cur.getString(4).charAt(0)/66],cur.getInt(5)));
     	} while (cur.moveToNext());
+    	cur.close();
     	item.questRewards = qRewards;
     	
     	
@@ -580,6 +589,7 @@ public class MonsterDBAO extends SQLiteOpenHelper  {
     		weaponMats.add(new ItemCraftDetail(cur.getInt(0),cur.getInt(1),cur.getString(2),
     				cur.getInt(3),wpntypes[cur.getString(4).charAt(0)/85],cur.getInt(5)));
     	} while (cur.moveToNext());
+    	cur.close();
     	item.weaponMats = weaponMats;
     	
     	List<ItemCraftDetail> armorMats = new LinkedList<ItemCraftDetail>();
@@ -599,6 +609,7 @@ public class MonsterDBAO extends SQLiteOpenHelper  {
     		armorMats.add(new ItemCraftDetail(cur.getInt(0),cur.getInt(1),cur.getString(2),
     				cur.getInt(3),"",cur.getInt(4)));
     	} while (cur.moveToNext());
+    	cur.close();
     	item.armorMats = armorMats;
     	
     	// Gathering spots come grouped by rank, as getItemLocations returns them.
@@ -685,6 +696,7 @@ public class MonsterDBAO extends SQLiteOpenHelper  {
     				cur.getString(5),cur.getString(6),cur.getString(7),cur.getString(8),
     				cur.getString(9),"0"));
     		} while (cur.moveToNext());
+    	cur.close();
     
 		return weaknesses; 
 	}

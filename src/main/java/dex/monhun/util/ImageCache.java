@@ -3,21 +3,24 @@ package dex.monhun.util;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public class ImageCache {
-	private HashMap<String, Drawable> cached;
+	private Map<String, Drawable> cached;
 	
 	private static ImageCache instance;
 
 	private ImageCache(){
-		this.cached = new HashMap<String, Drawable>();
+		// ImageLoader fills the map in the background while screens already read it.
+		this.cached = Collections.synchronizedMap(new HashMap<String, Drawable>());
 	}
 	
 	/**
 	 * Created on first call, and every caller shares the same map.
 	 */
-	public static ImageCache getInstance(){
+	public static synchronized ImageCache getInstance(){
 		if (instance == null)
 			instance = new ImageCache();
 		return instance;
