@@ -419,7 +419,7 @@ public class ItemDetail extends FragmentActivity {
 			TextView name = new TextView(getActivity());
 			name.setText(item.name);
 			TextView rarity = new TextView(getActivity());
-			rarity.setText("Rarity " + item.rariry);
+			rarity.setText("Rarity " + item.rarity);
 			TextView maxCarry = new TextView(getActivity());
 			maxCarry.setText("Maximum carry of " + item.maxCarry);
 			

@@ -195,9 +195,9 @@ public class LocationDetail extends FragmentActivity {
 					.findViewById(R.id.location_detail_container))
 					.addView(name, 0);
 	
-			ImageView rankImage = (ImageView) rootView
+			ImageView locationImage = (ImageView) rootView
 					.findViewById(R.id.location_image);
-			rankImage.setImageDrawable(ImageCache.getInstance().getDrawable(
+			locationImage.setImageDrawable(ImageCache.getInstance().getDrawable(
 					"l" + loc.id));
 			return rootView;
 		}

@@ -99,9 +99,9 @@ public class ItemListAdapter extends ArrayAdapter {
                 // Matching lowercases both the name and the constraint. An empty constraint
                 // matches every item, and a null one yields an empty list.
                 if (constraint != null && original != null && original.size() > 0) {
-                    for (RewardItem monster : original) {
-                        if (monster.name.toLowerCase().contains(constraint.toString().toLowerCase()))
-                            filteredResults.add(monster);
+                    for (RewardItem item : original) {
+                        if (item.name.toLowerCase().contains(constraint.toString().toLowerCase()))
+                            filteredResults.add(item);
                     }
                 }
 

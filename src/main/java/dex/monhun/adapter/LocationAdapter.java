@@ -24,9 +24,9 @@ public class LocationAdapter extends BaseAdapter {
     private Context context;
     private final List<LocationHeader> locations;
 
-    public LocationAdapter(Context context, List<LocationHeader> monsters) {
+    public LocationAdapter(Context context, List<LocationHeader> locations) {
         this.context = context;
-        locations = new ArrayList<LocationHeader>(monsters);
+        this.locations = new ArrayList<LocationHeader>(locations);
     }
 
     @Override

@@ -5,7 +5,7 @@ import java.util.List;
 public class ItemDetail {
     public int id;
     public String name;
-    public int rariry;
+    public int rarity;
     public List<CarveDetail> carves;
     public List<QuestRewardDetail> questRewards;
     public int buyPrice;
@@ -26,11 +26,11 @@ public class ItemDetail {
      * Leaves the prices, maxCarry, gathering and material lists at 0 or null until they are set
      * directly.
      */
-    public ItemDetail(int id, String name, int rariry, List<CarveDetail> carves,
+    public ItemDetail(int id, String name, int rarity, List<CarveDetail> carves,
                       List<QuestRewardDetail> questRewards) {
         this.id = id;
         this.name = name;
-        this.rariry = rariry;
+        this.rarity = rarity;
         this.carves = carves;
         this.questRewards = questRewards;
     }

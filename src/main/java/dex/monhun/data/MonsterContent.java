@@ -12,15 +12,15 @@ import java.util.TreeMap;
  */
 public class MonsterContent {
 
-    private List<MonsterHeader> ITEMS = new ArrayList<>();
+    private List<MonsterHeader> items = new ArrayList<>();
     private Map<Integer, MonsterHeader> smallMonsters = new TreeMap<>();
     private Map<Integer, MonsterHeader> largeMonsters = new TreeMap<>();
-    private Map<Integer, MonsterHeader> ITEM_MAP = new TreeMap<>();
+    private Map<Integer, MonsterHeader> itemMap = new TreeMap<>();
 
     public void addItem(MonsterHeader item) {
-        ITEMS.add(item);
+        items.add(item);
         // A repeated id replaces the map entry, but the list keeps both copies.
-        ITEM_MAP.put(item.id, item);
+        itemMap.put(item.id, item);
 
         // Ids 1-22 are small monsters, 23-73 large monsters
         if (item.id > 0 && item.id < 23) {
@@ -34,11 +34,11 @@ public class MonsterContent {
      * Returns the live list, so changes made by callers change this index.
      */
     public List<MonsterHeader> getItems() {
-        return ITEMS;
+        return items;
     }
 
     public Map<Integer, MonsterHeader> getItemMap() {
-        return ITEM_MAP;
+        return itemMap;
     }
 
     /**

@@ -9,9 +9,9 @@ import java.util.TreeMap;
  * Index of quests by string id, and by hub and then rebased level.
  */
 public class QuestContent {
-    private List<QuestItem> ITEMS = new ArrayList<>();
+    private List<QuestItem> items = new ArrayList<>();
     private Map<String, Map<Integer, QuestItem>> itemsByTypeAndRank = new TreeMap<>();
-    private Map<String, QuestItem> ITEM_MAP = new TreeMap<>();
+    private Map<String, QuestItem> itemMap = new TreeMap<>();
 
     /**
      * Changes the item itself by rewriting level and area. Adding the same item twice shifts its
@@ -38,16 +38,16 @@ public class QuestContent {
         }
 
         item.area = type;
-        ITEMS.add(item);
+        items.add(item);
         // Keys are strings in a TreeMap, so they sort as text: "10" comes before "2".
-        ITEM_MAP.put(item.id, item);
+        itemMap.put(item.id, item);
         // Keyed by rebased level. A later quest with the same hub and level replaces the earlier
-        // one here, while ITEMS keeps both.
+        // one here, while items keeps both.
         itemsByTypeAndRank.get(type).put(item.level, item);
     }
 
     public List<QuestItem> getItems() {
-        return ITEMS;
+        return items;
     }
 
     public Map<String, Map<Integer, QuestItem>> getItemsByTypeAndRank() {
@@ -55,7 +55,7 @@ public class QuestContent {
     }
 
     public Map<String, QuestItem> getItemMap() {
-        return ITEM_MAP;
+        return itemMap;
     }
 
     public static class QuestItem {

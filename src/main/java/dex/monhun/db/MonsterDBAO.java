@@ -421,7 +421,7 @@ public class MonsterDBAO extends SQLiteOpenHelper  {
 
     public QuestDetails getQuest(int id) {
 		// Returns null when no quest has this ID. When several rows match, the last one wins.
-		QuestDetails question = null;
+		QuestDetails quest = null;
 
     	SQLiteDatabase db = this.getReadableDatabase();
     	String[] projection = { "db_qst.Qst_ID", 
@@ -461,14 +461,14 @@ public class MonsterDBAO extends SQLiteOpenHelper  {
 				}
 				// Unlike getQuests, this passes the numeric Qst_Type_ID, and column 19 adds
 				// Qst_Urgent_ID.
-				question = new QuestDetails(cur.getString(0), cur.getString(1), cur.getString(2), 
+				quest = new QuestDetails(cur.getString(0), cur.getString(1), cur.getString(2), 
 						cur.getString(4), cur.getInt(3), cur.getString(6), cur.getInt(7), cur.getInt(8),
 						cur.getInt(9), cur.getInt(10), cur.getInt(5), monsters, intruders, 
 						getItemsFromQuest(cur.getString(0), "A"), getItemsFromQuest(cur.getString(0), "B"),
 						cur.getInt(19));
         	} while (cur.moveToNext());
     	}
-    	return question;
+    	return quest;
     }
     
 	/**
@@ -516,7 +516,7 @@ public class MonsterDBAO extends SQLiteOpenHelper  {
         		// The last matching row wins. With no match, these fields are not set here.
         		item.id = itemID;
     			item.name = cur.getString(0);
-    			item.rariry = cur.getInt(1);
+    			item.rarity = cur.getInt(1);
     			item.maxCarry = cur.getInt(2);
     			item.sellPrice = cur.getInt(3);
     			item.buyPrice = cur.getInt(4);
