@@ -22,15 +22,10 @@ public class Home extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
 		
-		View controlsView = findViewById(R.id.fullscreen_content_controls_vertical);
-		View contentView = findViewById(R.id.fullscreen_content);
-		
 		ImageLoader load = new ImageLoader(this);
 		load.execute("");
 		
-		final Context context = this;
-		
-		startProgressDialog(context);
+		startProgressDialog(this);
 	}
 	
 	/**

@@ -190,8 +190,6 @@ public class ItemDetail extends FragmentActivity {
 				Bundle savedInstanceState) {
 			View rootView = inflater.inflate(
 					R.layout.fragment_item_detail, container, false);
-			TextView dummyTextView = (TextView) rootView
-					.findViewById(R.id.section_label);
 			
 			// Sections 1-4 each add their content to the inflated layout; section 5 matches no
 			// case and falls through.

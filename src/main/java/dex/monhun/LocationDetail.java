@@ -207,7 +207,7 @@ public class LocationDetail extends FragmentActivity {
 			List<GatherDetail> gatherables = ((LocationDetail) getActivity())
 					.getGatheringDetail()[getArguments().getInt(
 					ARG_SECTION_NUMBER) - 2];
-			((ImageView) rootView.findViewById(R.id.location_image))
+			rootView.findViewById(R.id.location_image)
 					.setVisibility(View.GONE);
 			ScrollView sv = new ScrollView(getActivity());
 			TableLayout tableView = new TableLayout(getActivity());

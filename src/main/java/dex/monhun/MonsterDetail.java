@@ -158,7 +158,6 @@ public class MonsterDetail extends FragmentActivity {
 			View rootView = inflater.inflate(R.layout.fragment_monster_detail,
 					container, false);
 			if (getArguments().getInt(ARG_SECTION_NUMBER) == 1) {
-				String title = getString(R.string.details);
 				LinearLayout monName = new LinearLayout(getActivity());
 				monName.setOrientation(LinearLayout.HORIZONTAL);
 				TextView t = new TextView(getActivity());
@@ -249,29 +248,25 @@ public class MonsterDetail extends FragmentActivity {
 
 					((TableLayout) rootView.findViewById(R.id.weakness_table1))
 							.addView(weaknessCont);
-					((TableLayout) rootView.findViewById(R.id.weakness_table1))
+					rootView.findViewById(R.id.weakness_table1)
 							.setVisibility(View.VISIBLE);
 					((TableLayout) rootView.findViewById(R.id.weakness_table2))
 							.addView(weaknessCont2);
-					((TableLayout) rootView.findViewById(R.id.weakness_table2))
+					rootView.findViewById(R.id.weakness_table2)
 							.setVisibility(View.VISIBLE);
 				}
 			} else {
 				List<RewardItem> rewardList = null;
-				String tab = null;
 				switch (getArguments().getInt(ARG_SECTION_NUMBER)) {
 				// Any section other than 3 or 4 falls here, so section 2 gets the low rank list.
 				default:
 					rewardList = ((MonsterDetail) getActivity()).getMonster().lowRank;
-					tab = getString(R.string.detail_low_rank);
 					break;
 				case 3:
 					rewardList =  ((MonsterDetail) getActivity()).getMonster().highRank;
-					tab = getString(R.string.detail_high_rank);
 					break;
 				case 4:
 					rewardList =  ((MonsterDetail) getActivity()).getMonster().gRank;
-					tab = getString(R.string.detail_g_rank);
 					break;
 				}
 				ScrollView sv = new ScrollView(getActivity());

@@ -57,11 +57,10 @@ public class ItemListAdapter extends ArrayAdapter {
 
         if (convertView == null) {
 
-            gridView = new View(context);
             gridView = inflater.inflate(R.layout.list_item, null);
 
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
         }
 
         // Set on every bind, so a recycled view carries the current item's ID.

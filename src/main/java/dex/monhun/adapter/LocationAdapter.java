@@ -51,11 +51,10 @@ public class LocationAdapter extends BaseAdapter {
 
         if (convertView == null) {
 
-            gridView = new View(context);
             gridView = inflater.inflate(R.layout.location, null);
 
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
         }
 
         // The tag is reset on every bind, so recycled cells carry the current location ID.

@@ -52,11 +52,10 @@ public class MonsterAdapter extends BaseAdapter {
 
         if (convertView == null) {
 
-            gridView = new View(context);
             gridView = inflater.inflate(R.layout.monster, null);
 
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
         }
 
         // The container's tag is the Integer ID that QuestDetail.toMonsterDetail reads. It is

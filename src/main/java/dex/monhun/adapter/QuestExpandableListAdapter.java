@@ -9,7 +9,6 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import dex.monhun.R;
@@ -59,7 +58,7 @@ public class QuestExpandableListAdapter extends BaseExpandableListAdapter {
         if (convertView == null)
             convertView = inflater.inflate(R.layout.expandable_quest_item, null);
 
-        ((RelativeLayout) convertView.findViewById(R.id.quest_header_layout)).setTag(getChild(groupPosition, childPosition).id);
+        convertView.findViewById(R.id.quest_header_layout).setTag(getChild(groupPosition, childPosition).id);
 
         ((ImageView) convertView.findViewById(R.id.quest_image)).setImageDrawable(ImageCache.getInstance().getDrawable("q" + getChild(groupPosition, childPosition).type));
 
